@@ -84,7 +84,7 @@ public class DecimalUtil {
 	}
 
 	/**
-	 * 综合计算，除法按scale+4位有效数字（HALF_EVEN）计算
+	 * 综合计算，除法按scale+4位小数（HALF_EVEN）计算
 	 * @param input1 数值1
 	 * @param input2 数值2
 	 * @param op 操作符
@@ -108,10 +108,9 @@ public class DecimalUtil {
 			result = d1.multiply(d2);
 			break;
 		case divide:
-			// Precision counts significant digits, not decimal places: 1/3 at scale 2 is computed
-			// to 6 digits (0.333333), then rounded to 0.33. A zero divisor throws
-			// ArithmeticException.
-			result = d1.divide(d2, new MathContext(scale<0?4:scale+4, RoundingMode.HALF_EVEN));
+			// Computed to scale+4 decimal places: 1/3 at scale 2 gives 0.333333, then rounded to
+			// 0.33. A zero divisor throws ArithmeticException.
+			result = d1.divide(d2, scale<0?4:scale+4, RoundingMode.HALF_EVEN);
 			break;
 		default:
 			break;
@@ -131,9 +130,9 @@ public class DecimalUtil {
 	 */
 	public static double round(double input, int scale) {
 		double f = Math.pow(10, scale);
-		// The int cast truncates toward zero, so adding ±0.5 first rounds halves away from zero;
-		// input × 10^scale must fit in an int.
-		return ((int) (input * f + (input < 0 ? -0.5F : 0.5F))) / f;
+		// The long cast truncates toward zero, so adding ±0.5 first rounds halves away from zero;
+		// input × 10^scale must fit in a long.
+		return ((long) (input * f + (input < 0 ? -0.5F : 0.5F))) / f;
 	}
 
 	/**

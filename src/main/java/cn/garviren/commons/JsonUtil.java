@@ -120,9 +120,8 @@ public class JsonUtil {
 		if(adapters == null || adapters.size() < 1)
 			gson = g;
 		else {
-			// This builder does not register DateAdapter, so Date uses Gson's default unless the
-			// map supplies one.
-			GsonBuilder builder = new GsonBuilder();
+			// DateAdapter is registered first, so a Date adapter in the map still replaces it.
+			GsonBuilder builder = new GsonBuilder().registerTypeAdapter(Date.class, new DateAdapter());
 			for(Class<?> c : adapters.keySet()) {
 				builder = builder.registerTypeAdapter(c, adapters.get(c));
 			}

@@ -184,7 +184,7 @@ public class Util {
 	 * @param message
 	 */
 	public static void showMessageDialog(String message) {
-		if (StringUtil.isNull(message))
+		if (isNull(message))
 			return;
 		if(message.length()>9){
 			// After 9 characters an HTML break is inserted, so the text shows on at most two
@@ -199,7 +199,7 @@ public class Util {
 	 * @param message
 	 */
 	public static void showModalMassageBox(String message) {
-		if (StringUtil.isNull(message))
+		if (isNull(message))
 			return;
 		String[] m = StringUtil.warp(message, 18);
 		StringBuilder b = new StringBuilder();
@@ -220,11 +220,11 @@ public class Util {
 		String m=message;
 		// The text falls back in order: the given message, the exception message, the exception
 		// class name, then a fixed generic text.
-		if(StringUtil.isNull(m)&&ex!=null){
-			m=StringUtil.isNull(ex.getMessage())
+		if(isNull(m)&&ex!=null){
+			m=isNull(ex.getMessage())
 					?("发生了错误: "+ex.getClass().getName()):ex.getMessage();
 		}
-		if(StringUtil.isNull(m))
+		if(isNull(m))
 			m="发生了未知的错误!";
 		 if(ex!=null)
 		loggererror.error(m,ex);
@@ -593,7 +593,7 @@ public class Util {
 	    Object v = getValue(o, idFields[i]);
 	    // Values are concatenated with no separator and nulls add nothing. For example, "ab"+"c"
 	    // and "a"+"bc" both give "abc".
-	    id += (StringUtil.isNull(v) ? "" : v.toString());
+	    id += (isNull(v) ? "" : v.toString());
 	}
 	return id;
     }
@@ -663,7 +663,7 @@ public class Util {
     	}
     }
 	public static String doubleToString(Object value,int n){
-		if(StringUtil.isNull(value))return "";
+		if(isNull(value))return "";
 		DecimalFormat r=new DecimalFormat();
 		// Any n other than 0 or 1 gives two decimals. DecimalFormat rounds half-even by default,
 		// so 2.5 with n=0 gives "2". value must be a Number.

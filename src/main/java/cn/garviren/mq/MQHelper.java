@@ -3,7 +3,7 @@ package cn.garviren.mq;
 import cn.garviren.commons.JsonUtil;
 import cn.garviren.commons.Logging;
 import cn.garviren.commons.PropertyUtil;
-import cn.garviren.commons.StringUtil;
+import cn.garviren.commons.Util;
 import cn.garviren.interfaces.Delegate;
 
 import com.google.gson.JsonElement;
@@ -125,11 +125,11 @@ public class MQHelper {
 			Delegate replyCallback,Delegate retryNotice) throws TimeoutException {
 		QueueingConsumer cm = null;
 		try {
-			if (StringUtil.isNull(key))
+			if (Util.isNull(key))
 				throw new RuntimeException("key not specified!");
 			if (ch == null)
 				ch = getChannel(null);
-			if (StringUtil.isNull(q)) {
+			if (Util.isNull(q)) {
 				q = ch.queueDeclare().getQueue();
 			} else if (passive) {
 				try {
@@ -142,7 +142,7 @@ public class MQHelper {
 				ch.queueDeclare(q, false, false, false, null);
 			}
 			// An empty exchange means the default exchange, which routes by queue name.
-			if (StringUtil.isNull(exchange)) {
+			if (Util.isNull(exchange)) {
 				exchange = "";
 			}else{
 				ch.exchangeDeclare(exchange, exchangeType);

@@ -1,0 +1,60 @@
+package cn.garviren.commons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class LoggingTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** Records the messages that reach the loggers it is added to. */
+	static class Recorder extends AppenderSkeleton {
+		final List<String> messages = new ArrayList<String>();
+		protected void append(LoggingEvent e) { messages.add(e.getLoggerName() + ":" + e.getMessage()); }
+		public void close() { }
+		public boolean requiresLayout() { return false; }
+	}
+
+	@Test
+	public void messagesReachTheNamedLoggers() {
+		Recorder r = new Recorder();
+		for (String name : new String[] { "debug", "info", "error" })
+			Logger.getLogger(name).addAppender(r);
+		try {
+			Logging.debug("d");
+			Logging.info("i");
+			Logging.error("e", new RuntimeException());
+			Util.logInfo("ui");
+			Util.logError("ue");
+		} finally {
+			for (String name : new String[] { "debug", "info", "error" })
+				Logger.getLogger(name).removeAppender(r);
+		}
+		assertEquals("[debug:d, info:i, error:e, info:ui, error:ue]", r.messages.toString());
+	}
+
+	@Test
+	public void jarResourceIsCopied() throws Exception {
+		File f = new File(tmp.getRoot(), "log4j.properties");
+		JarUtil.getFile("/log4j.properties", f.getPath());
+		assertTrue(new String(Files.readAllBytes(f.toPath()), "UTF-8").contains("log4j.rootLogger"));
+	}
+
+	@Test(expected = FileNotFoundException.class)
+	public void missingJarResourceThrows() throws Exception {
+		JarUtil.getFile("/missing.properties", new File(tmp.getRoot(), "x").getPath());
+	}
+}
