@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -66,8 +67,8 @@ public class Util {
 	 * @return
 	 */
 	public static String[] setDefaultModel(String defaultModel,String[] str){
-		// The result has one more slot than str and always puts defaultModel first. When
-		// defaultModel already occurs in str it is skipped, so the last slot stays null.
+		// The result always puts defaultModel first. When defaultModel already occurs in str it is
+		// skipped, and the unused slots are cut off.
 		String[] result=new String[str.length+1];
 		result[0]=defaultModel;
 		int j=1;
@@ -76,7 +77,7 @@ public class Util {
 				result[j++]=str[i];
 			}
 		}
-		return result;
+		return slice(result,0,j);
 	}
 	/**
 	 * 默认字符串所有字符右对齐，左边填充指定字符
@@ -136,9 +137,9 @@ public class Util {
 	 * @return
 	 */
 	public static boolean floatCheck(String str) {
-		// Because both sides of the optional dot need one or more digits, the string needs at
-		// least two digits. "12" and "1.5" match, but "5" does not.
-		String regex = "^(\\d+\\.{0,1}\\d+)$";
+		// Digits, optionally followed by a dot and more digits: "5", "12" and "1.5" match, "1."
+		// does not.
+		String regex = "^(\\d+(\\.\\d+)?)$";
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(str);
 		if (m.find())
@@ -300,7 +301,7 @@ public class Util {
 			dateFormat=new SimpleDateFormat("yyyy-MM-dd"),
 			timeFormat=new SimpleDateFormat("HH:mm:ss");
 	public static String getMMddHHmmSS(Date date) {
-		return fullDateFormat.format(date).substring(6);
+		return fullDateFormat.format(date).substring(5);
 	}
 	public static String getyyyyMMddHHmmSS(Date date) {
 		return fullDateFormat.format(date);
@@ -571,6 +572,7 @@ public class Util {
 	{
 	    try
 	    {
+		f.setAccessible(true);
 		return f.get(obj);
 	    }
 	    catch (Exception e)
@@ -634,6 +636,7 @@ public class Util {
 		    list.remove(i);
 		    list.add(i, c2);
 		    list.add(_i, c1);
+		    c1 = c2;
 		}
 	    }
 	}
@@ -1203,18 +1206,17 @@ public class Util {
 	 */
 	public static int random(int min, int max){
 		int range = max - min < 0 ? min - max : max - min;
-		// Rounding makes both ends reachable, but each has half the weight of the inner values.
-		// For min=1 and max=3, the range is 2 and 1 and 3 each come out with probability 1/4,
-		// while 2 comes out with 1/2.
+		// The floored draw lies in 0..range, each value equally likely: for min=1 and max=3, 1, 2
+		// and 3 each come out with probability 1/3.
 		return	(min > max ? max : min) + 
-				(int)Math.round(range * Math.random());
+				(int)Math.floor((range + 1) * Math.random());
 	}
 	public static boolean chance(int hit, int sample){
 		if(hit < 1)return false;
 		if(hit >= sample)return true;
-		// The rounded draw lies in 0..sample. For hit=1 and sample=4, the result is true only when
-		// Math.random() is below 0.125.
-		return (int)Math.round(sample * Math.random()) < hit;
+		// The floored draw lies in 0..sample-1. For hit=1 and sample=4, the result is true when
+		// Math.random() is below 0.25.
+		return (int)Math.floor(sample * Math.random()) < hit;
 	}
 	/**
 	 * @desc 概率命中计算
@@ -1252,9 +1254,9 @@ public class Util {
 	 * @return
 	 */
 	public static byte[] randomData(int min, int max, boolean nul, double p){
-		// p is the probability of returning null. With p of 0 or less, an array is always
-		// returned.
-		if(chance(p))return null;
+		// When nul is set, p is the probability of returning null. Otherwise, or with p of 0 or
+		// less, an array is always returned.
+		if(nul&&chance(p))return null;
 		byte[] r = new byte[random(min, max)];
 		for (int i = 0; i < r.length; i++) {
 			// Only the low 8 bits of a value in 0..0xffff are kept.
@@ -1262,8 +1264,9 @@ public class Util {
 		}
 		return r;
 	}
+	private static final Map<String, Long> clocks = new ConcurrentHashMap<String, Long>();
 	/**
-	 * @desc 耗时计算，当前始终返回0
+	 * @desc 耗时计算
 	 * @param point
 	 * @return
 	 */
@@ -1271,14 +1274,22 @@ public class Util {
 		return __elapsed("default", point, false);
 	}
 	/**
-	 * @desc 耗时计算，当前始终返回0
+	 * @desc 耗时计算
 	 * @param key
 	 * @param point
 	 * @param reset
 	 * @return
 	 */
 	public static long __elapsed(String key, String point, boolean reset){
-		long elapsed = 0;
+		long now = System.currentTimeMillis();
+		// The first call for a key, or one with reset, starts its clock.
+		Long start = clocks.get(key);
+		if(reset || start == null){
+			clocks.put(key, now);
+			start = now;
+		}
+		long elapsed = now - start;
+		logInfo(key + "#" + point + ": " + elapsed + "ms");
 		return elapsed;
 	}
 }
