@@ -63,7 +63,7 @@ public class MQHelper {
 						.getResourceAsStream(prpoertyName));
 		serverIP = properties.getProperty("host", serverIP);
 		vHost = properties.getProperty("virtualHost", vHost);
-		userName = properties.getProperty("testuser", userName);
+		userName = properties.getProperty("username", userName);
 		passwd = properties.getProperty("password", passwd);
 		connectionTimeout = Integer.valueOf(properties.getProperty("connectionTimeout", String.valueOf(connectionTimeout)));
 		shutdownTimeout = Integer.valueOf(properties.getProperty("shutdownTimeout", String.valueOf(shutdownTimeout)));
