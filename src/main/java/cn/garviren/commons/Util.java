@@ -178,6 +178,7 @@ public class Util {
 	public static void setColors(JPanel panel,Color background,Color foreground) {
 		for (int i = 0; i < panel.getComponentCount(); i++) {
 			panel.getComponent(i).setBackground(background);
+			panel.getComponent(i).setForeground(foreground);
 		}
 	}
 	/**
