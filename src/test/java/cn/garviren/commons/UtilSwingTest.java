@@ -9,6 +9,8 @@ import java.awt.Dialog;
 import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
@@ -16,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -25,12 +28,17 @@ import org.junit.Test;
  * Needs a display: the README runs the tests under xvfb-run.
  */
 public class UtilSwingTest {
-	/** Runs show while a timer reads the message of the showing option pane and answers it with OK. */
-	static String answer(Runnable show) {
+	/**
+	 * Runs show on the event thread while a timer reads the message of the showing option pane and answers it with OK,
+	 * once the pane has shown for a tick (JOptionPane resets its value when its dialog has shown).
+	 */
+	static String answer(Runnable show) throws Exception {
 		final AtomicReference<String> message = new AtomicReference<String>();
+		final Set<Window> seen = new HashSet<Window>();
 		Timer t = new Timer(50, e -> {
 			for (Window w : Window.getWindows()) {
-				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane
+						&& !seen.add(w)) {
 					JOptionPane p = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
 					message.set(String.valueOf(p.getMessage()));
 					p.setValue(JOptionPane.OK_OPTION);
@@ -39,7 +47,7 @@ public class UtilSwingTest {
 		});
 		t.start();
 		try {
-			show.run();
+			SwingUtilities.invokeAndWait(show);
 		} finally {
 			t.stop();
 		}
@@ -49,7 +57,7 @@ public class UtilSwingTest {
 	static final String HTML = "<html><FONT FACE = 微软雅黑 size = 4>", BOX = "<html><font face=\"微软雅黑\" size=\"4\">";
 
 	@Test
-	public void dialogsShowTheirText() {
+	public void dialogsShowTheirText() throws Exception {
 		assertEquals(HTML + "012345678<br>9ab</font></html>", answer(() -> Util.showMessageDialog("0123456789ab")));
 		assertNull(answer(() -> Util.showMessageDialog("")));
 		String m = "0123456789abcdefghijklmnopqrstuvwxyzABCD";
@@ -61,7 +69,7 @@ public class UtilSwingTest {
 	}
 
 	@Test
-	public void errorMessageFallsBack() {
+	public void errorMessageFallsBack() throws Exception {
 		assertEquals(BOX + "boom<br /></font></html>", answer(() -> Util.showErrorMessage(null, new RuntimeException("boom"))));
 		assertEquals(BOX + "given<br /></font></html>", answer(() -> Util.showErrorMessage("given", new RuntimeException("boom"))));
 		assertTrue(answer(() -> Util.showErrorMessage("", new IllegalStateException())).replace("<br />", "")
