@@ -34,7 +34,7 @@ public class Config {
 		List<Method> r = new ArrayList<Method>();
 		for(int i=0;i<m.length;i++) {
 			String name = m[i].getName();
-			if("set".equals(name.substring(0, 3))) {
+			if(name.length() > 3 && "set".equals(name.substring(0, 3))) {
 				// Derives the field name from the setter, e.g. "setUserName" gives "userName".
 				name = name.substring(3, 4).toLowerCase() + (name.length() > 4?name.substring(4):"");
 				try {

@@ -33,7 +33,8 @@ public class Convert {
 		}
 		
 		public int fromBytes(byte[] input) {
-			return fromBytes(input, 0, input.length);
+			// Reads at most the first 4 bytes, as Long reads at most 8.
+			return fromBytes(input, 0, (input.length>4?4:input.length));
 		}
 		
 		public int fromBytes(byte[] input, int start, int length) {

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 public class IOUtil {
 	/**
-	 * Overwrites any existing file; errors are printed, never thrown.
+	 * Overwrites any existing file; a failure throws RuntimeException naming the file.
 	 */
 	public static void saveFile(String fileName, byte[] data) {
 		FileOutputStream fs= null;
@@ -17,7 +17,7 @@ public class IOUtil {
 			fs.flush();
 			System.out.println("file [" + fileName + "] saved successfully!");
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException("save file [" + fileName + "] fail!", e);
 		} finally {
 			try {
 				// If opening failed fs is still null; the resulting exception is swallowed by the

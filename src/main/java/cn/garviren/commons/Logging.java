@@ -2,6 +2,7 @@ package cn.garviren.commons;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -12,14 +13,16 @@ public class Logging {
 	
 	private Logging() {
 		// Maps the classpath root to the project's resource folder, e.g. "/p/target/classes/"
-		// becomes "/p/src/main/resources/".
-		String path = Logging.class.getClassLoader().getResource("").getPath();
+		// becomes "/p/src/main/resources/". From a packaged jar there is no such root, so nothing is
+		// copied and log4j reads the jar's own log4j.properties.
+		URL root = Logging.class.getClassLoader().getResource("");
+		String path = root == null ? "" : root.getPath();
 		path = path.replace("/target/classes/", "/");
 		path = path.replace("/target/test-classes/", "/") + "src/main/resources/";
 		String resource = "log4j.properties";
 		
 		File destDir = new File(path);
-		if(!destDir.exists()) {
+		if(root != null && !destDir.exists()) {
 			if(!destDir.mkdirs())
 				;
 		}
@@ -27,7 +30,7 @@ public class Logging {
 		File destFile = new File(path + resource);
 		// The config is copied from the jar and applied only when the file is absent; an existing
 		// file is not loaded here.
-		if(!destFile.exists()) {
+		if(root != null && !destFile.exists()) {
 			try {
 				JarUtil.getFile("/"+resource, path + resource);
 				PropertyConfigurator.configure(path + resource);

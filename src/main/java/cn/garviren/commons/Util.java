@@ -653,17 +653,18 @@ public class Util {
     public static <T> void sort(List<T> list,String[] idFields){
     	if(null==list||list.size()<2)return;
     	String[] id=new String[list.size()];
-    	Map<String,T> map=new HashMap<String, T>();
+    	Map<String,List<T>> map=new HashMap<String, List<T>>();
     	for(int i=0;i<list.size();i++){
     		id[i]=getObjectId(list.get(i), idFields);
-    		map.put(id[i], list.get(i));
+    		if(!map.containsKey(id[i]))map.put(id[i], new ArrayList<T>());
+    		map.get(id[i]).add(list.get(i));
     	}
     	// Ids are ordered by the lexical rule of sort(Object[]), and the list is then rebuilt from
-    	// the map in that order.
+    	// the map in that order; elements with the same id keep their order.
     	sort(id);
     	list.clear();
     	for(int i=0;i<id.length;i++){
-    		list.add(map.get(id[i]));
+    		list.add(map.get(id[i]).remove(0));
     	}
     }
 	public static String doubleToString(Object value,int n){
@@ -927,11 +928,10 @@ public class Util {
 		Class<T> t=null;
 		int count=0;
 		for(int i=0;i<src.length;i++){
+			// The result's component type is that of the first non-null array. If every array is
+			// null, t stays null and Array.newInstance throws NullPointerException.
+			if(t==null&&src[i]!=null)t=(Class<T>) src[i].getClass().getComponentType();
 			if(src[i]!=null&&src[i].length>=1){
-				// The result's component type is the runtime class of the first non-null element
-				// in the first non-empty array. If no such element exists, t stays null and
-				// Array.newInstance throws NullPointerException.
-				if(t==null&&src[i][0]!=null)t=(Class<T>) src[i][0].getClass();
 				count+=src[i].length;
 			}
 		}

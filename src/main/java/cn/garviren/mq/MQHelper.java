@@ -124,11 +124,13 @@ public class MQHelper {
 			boolean passive,String exchange,String exchangeType, String key,Object messageObject,boolean waitForReply,int timeout,int retry,
 			Delegate replyCallback,Delegate retryNotice) throws TimeoutException {
 		QueueingConsumer cm = null;
+		Connection conn = null;
+		String tag = null;
 		try {
 			if (Util.isNull(key))
 				throw new RuntimeException("key not specified!");
 			if (ch == null)
-				ch = getChannel(null);
+				ch = getChannel(conn = getConnection());
 			if (Util.isNull(q)) {
 				q = ch.queueDeclare().getQueue();
 			} else if (passive) {
@@ -165,7 +167,7 @@ public class MQHelper {
 						.correlationId(cid).replyTo(q).build();
 				ch.basicPublish(exchange, key, p, data);
 				cm = new QueueingConsumer(ch);
-				ch.basicConsume(q, false, cm);
+				tag = ch.basicConsume(q, false, cm);
 				// Below 1, one attempt is still made, and each wait is at least 500 ms. For
 				// example, timeout 3000 and retry 3 wait up to about 9 s.
 				int rc = retry < 1 ? 1 : retry;
@@ -204,6 +206,14 @@ public class MQHelper {
 			try {
 				if (autoClose)
 					ch.close();
+				else if (tag != null)
+					ch.basicCancel(tag);
+			} catch (Exception ex) {
+			}
+			try {
+				// A connection opened here for a null channel is closed with it.
+				if (conn != null)
+					conn.close();
 			} catch (Exception ex) {
 			}
 		}
@@ -211,7 +221,7 @@ public class MQHelper {
 
 	public static void publish(String key, Object messageObject)
 			throws TimeoutException {
-		// Fire-and-forget on a new channel, which is closed afterwards.
+		// Fire-and-forget on a new connection and channel, which are closed afterwards.
 		publish(null,true,null,false,null,null,key,messageObject,false,0,0,null,null);
 	}
 

@@ -23,6 +23,13 @@ public class IOUtilTest {
 		IOUtil.saveFile(f, new byte[] { 9 });
 		IOUtil.saveFile(f, data);
 		assertArrayEquals(data, IOUtil.readFile(f));
+		String bad = new File(tmp.getRoot(), "no/a.bin").getPath();
+		try {
+			IOUtil.saveFile(bad, data);
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.getMessage().contains(bad));
+		}
 	}
 
 	@Test

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.logging.LogFactory;
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
@@ -44,6 +47,18 @@ public class LoggingTest {
 				Logger.getLogger(name).removeAppender(r);
 		}
 		assertEquals("[debug:d, info:i, error:e, info:ui, error:ue]", r.messages.toString());
+	}
+
+	@Test
+	public void logsFromAJarWithNoClassPathFolder() throws Exception {
+		Class<?>[] from = { Logging.class, LogFactory.class, Logger.class };
+		URL[] urls = new URL[from.length];
+		for (int i = 0; i < from.length; i++)
+			urls[i] = from[i].getProtectionDomain().getCodeSource().getLocation();
+		ClassLoader jar = new URLClassLoader(urls, null) {
+			public URL getResource(String name) { return name.isEmpty() ? null : super.getResource(name); }
+		};
+		jar.loadClass(Logging.class.getName()).getMethod("info", String.class).invoke(null, "from a jar");
 	}
 
 	@Test

@@ -108,6 +108,10 @@ public class UtilTest {
 		List<Bean> b = new ArrayList<Bean>(Arrays.asList(new Bean("b"), new Bean("c"), new Bean("a")));
 		Util.sort(b, new String[] { "id" });
 		assertEquals("abc", b.get(0).id + b.get(1).id + b.get(2).id);
+		Bean x = new Bean("b"), y = new Bean("a"), z = new Bean("b");
+		b = new ArrayList<Bean>(Arrays.asList(x, y, z));
+		Util.sort(b, new String[] { "id" });
+		assertEquals(Arrays.asList(y, x, z), b);
 	}
 
 	@Test
@@ -144,6 +148,8 @@ public class UtilTest {
 		assertArrayEquals(new float[] { 0, 9, 1 }, Util.slice(Util.pad(Util.join(new float[] { 9, 1 }, null, new float[] { 2 }), 4), 0, 3), 0);
 		assertArrayEquals(new boolean[] { false, true, true }, Util.slice(Util.pad(Util.join(new boolean[] { true, true }, null, new boolean[] { true }), 4), 0, 3));
 		assertArrayEquals(new String[] { null, "a", "b" }, Util.slice(Util.pad(Util.join(new String[] { "a", "b" }, null, new String[] { "c" }), 4), 0, 3));
+		assertArrayEquals(new Number[] { null, 1, 2.5 }, Util.pad(new Number[] { 1, 2.5 }, 3));
+		assertArrayEquals(new String[] { null, null }, Util.pad(new String[] { null }, 2));
 		int[] same = { 1 };
 		assertTrue(same == Util.pad(same, 1));
 		assertNull(Util.pad((int[]) null, 1));

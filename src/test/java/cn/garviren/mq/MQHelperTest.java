@@ -64,10 +64,18 @@ public class MQHelperTest {
 		assertEquals("1", PropertyUtil.loadProperties(new ByteArrayInputStream("a=1".getBytes())).getProperty("a"));
 	}
 
+	static long connections() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("AMQP Connection")).count();
+	}
+
 	@Test
 	public void publishedJsonLandsInTheQueue() throws Exception {
 		ch.queueDeclare("mq.test.publish", false, false, true, null);
+		long before = connections();
 		MQHelper.publish("mq.test.publish", Collections.singletonMap("a", 1));
+		for (int i = 0; i < 50 && connections() > before; i++)
+			Thread.sleep(100);
+		assertEquals(before, connections());
 		GetResponse r = null;
 		for (int i = 0; i < 50 && r == null; i++, Thread.sleep(100))
 			r = ch.basicGet("mq.test.publish", true);
