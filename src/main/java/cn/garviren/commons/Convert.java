@@ -8,9 +8,9 @@ public class Convert {
 	 * Convert.
 	 */
 	private static final Convert convert = new Convert();
-	private static final int m = 255;
-	public final static Convert.Integer Integer_2 = convert.new Integer();
-	public final static Convert.Double Double_2 = convert.new Double();
+	private static final int mask = 255;
+	public final static Convert.Integer Integer = convert.new Integer();
+	public final static Convert.Double Double = convert.new Double();
 	public final static Convert.Long Long = convert.new Long();
 	
 	public static java.lang.Double parseDouble(String input) {
@@ -27,7 +27,7 @@ public class Convert {
 			byte[] r = new byte[4];
 			for(int i=0;i< r.length;i++) {
 				// Little-endian: byte 0 holds the lowest 8 bits, so 258 gives {2, 1, 0, 0}.
-				r[i] = (byte)(m & (input >> (i*8)));
+				r[i] = (byte)(mask & (input >> (i*8)));
 			}
 			return r;
 		}
@@ -40,9 +40,9 @@ public class Convert {
 		public int fromBytes(byte[] input, int start, int length) {
 			int r = 0;
 			for(int i=0;i< length;i++) {
-				// Masking with m stops a negative byte from sign-extending and setting every
+				// The mask stops a negative byte from sign-extending and setting every
 				// higher bit.
-				r = r | (((int)input[i+start]&m) << (i*8));
+				r = r | (((int)input[i+start]&mask) << (i*8));
 			}
 			return r;
 		}
@@ -52,7 +52,7 @@ public class Convert {
 		public byte[] toBytes(long input) {
 			byte[] r = new byte[8];
 			for(int i=0;i< r.length;i++) {
-				r[i] = (byte)(m & (input >> (i*8)));
+				r[i] = (byte)(mask & (input >> (i*8)));
 			}
 			return r;
 		}
@@ -65,7 +65,7 @@ public class Convert {
 		public long fromBytes(byte[] input, int start, int length) {
 			long r = 0;
 			for(int i=0;i< length;i++) {
-				r = r | (((long)input[i+start]&m) << (i*8));
+				r = r | (((long)input[i+start]&mask) << (i*8));
 			}
 			return r;
 		}

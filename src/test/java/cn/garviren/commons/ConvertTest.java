@@ -17,12 +17,12 @@ public class ConvertTest {
 
 	@Test
 	public void bytesAreLittleEndianAndRoundTrip() {
-		assertArrayEquals(new byte[] { 2, 1, 0, 0 }, Convert.Integer_2.toBytes(258));
-		assertEquals(258, Convert.Integer_2.fromBytes(new byte[] { 2, 1, 0, 0 }));
-		assertEquals(-2, Convert.Integer_2.fromBytes(Convert.Integer_2.toBytes(-2)));
+		assertArrayEquals(new byte[] { 2, 1, 0, 0 }, Convert.Integer.toBytes(258));
+		assertEquals(258, Convert.Integer.fromBytes(new byte[] { 2, 1, 0, 0 }));
+		assertEquals(-2, Convert.Integer.fromBytes(Convert.Integer.toBytes(-2)));
 		assertEquals(-5000000000L, Convert.Long.fromBytes(Convert.Long.toBytes(-5000000000L)));
 		assertEquals(0x0201L, Convert.Long.fromBytes(new byte[] { 1, 2 }));
-		assertEquals(-3.75e100, Convert.Double_2.fromBytes(Convert.Double_2.toBytes(-3.75e100)), 0);
-		assertEquals(new BigDecimal("0.5"), Convert.Double_2.toBigDecimal(0.5));
+		assertEquals(-3.75e100, Convert.Double.fromBytes(Convert.Double.toBytes(-3.75e100)), 0);
+		assertEquals(new BigDecimal("0.5"), Convert.Double.toBigDecimal(0.5));
 	}
 }
