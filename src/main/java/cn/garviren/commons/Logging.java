@@ -23,8 +23,7 @@ public class Logging {
 		
 		File destDir = new File(path);
 		if(root != null && !destDir.exists()) {
-			if(!destDir.mkdirs())
-				;
+			destDir.mkdirs();
 		}
 		
 		File destFile = new File(path + resource);
@@ -49,7 +48,7 @@ public class Logging {
 	 * Holder class defers construction until the first log call; class initialisation makes it run
 	 * once.
 	 */
-	private static class LoggingSignalHolder {
+	private static class LoggingSingletonHolder {
 		private final static Logging log = new Logging();
 	}
 	/**
@@ -57,7 +56,7 @@ public class Logging {
 	 * @param message 消息
 	 */
 	public static void debug(String message) {
-		LoggingSignalHolder.log.debug.debug(message);
+		LoggingSingletonHolder.log.debug.debug(message);
 	}	
 	/**
 	 * 输出debug信息（包含异常信息）
@@ -65,7 +64,7 @@ public class Logging {
 	 * @param ex 异常
 	 */
 	public static void debug(String message, Throwable ex) {
-		LoggingSignalHolder.log.debug.debug(message, ex);
+		LoggingSingletonHolder.log.debug.debug(message, ex);
 	}
 
 	/**
@@ -73,7 +72,7 @@ public class Logging {
 	 * @param message 消息
 	 */
 	public static void info(String message) {
-		LoggingSignalHolder.log.info.info(message);
+		LoggingSingletonHolder.log.info.info(message);
 	}
 	
 	/**
@@ -81,7 +80,7 @@ public class Logging {
 	 * @param message 消息
 	 */
 	public static void error(String message) {
-		LoggingSignalHolder.log.error.error(message);
+		LoggingSingletonHolder.log.error.error(message);
 	}
 	/**
 	 * 输出error信息（包含异常信息）
@@ -89,7 +88,7 @@ public class Logging {
 	 * @param ex 异常
 	 */
 	public static void error(String message, Throwable ex) {
-		LoggingSignalHolder.log.error.error(message, ex);
+		LoggingSingletonHolder.log.error.error(message, ex);
 	}
 
 
