@@ -28,7 +28,7 @@ public class MQHelper {
 	public static String vHost = "testhost";
 	public static int connectionTimeout = 5000;//5s
 	public static int shutdownTimeout = 10000;//10s
-	private static String prpoertyName = "/MQ.properties";
+	private static String propertyName = "/MQ.properties";
 
 	/**
 	 * Built once, when the class loads. Only the empty-string key is registered; any other server
@@ -60,7 +60,7 @@ public class MQHelper {
 	private static void initProperties() {
 		Properties properties = PropertyUtil
 				.loadProperties(MQHelper.class
-						.getResourceAsStream(prpoertyName));
+						.getResourceAsStream(propertyName));
 		serverIP = properties.getProperty("host", serverIP);
 		vHost = properties.getProperty("virtualHost", vHost);
 		userName = properties.getProperty("username", userName);
