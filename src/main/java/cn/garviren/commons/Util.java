@@ -365,10 +365,9 @@ public class Util {
 		table.getTableHeader().getColumnModel().getColumn(column).setMaxWidth(width);
 		table.getTableHeader().getColumnModel().getColumn(column).setMinWidth(width);
 	}
-	public static void setTableHeaderColor(JTable table,int columnIndexs,Color c){
-	    // columnIndexs is a count, so header columns 0 to columnIndexs-1 are all given their own
-	    // renderer.
-	    for (int columnIndex = 0; columnIndex < columnIndexs; columnIndex++) {
+	public static void setTableHeaderColor(JTable table,int columnCount,Color c){
+	    // Header columns 0 to columnCount-1 are all given their own renderer.
+	    for (int columnIndex = 0; columnIndex < columnCount; columnIndex++) {
 	        //得到每列对象
 	        TableColumn column = table.getTableHeader().getColumnModel()
 	        .getColumn(columnIndex);
