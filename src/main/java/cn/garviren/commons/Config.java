@@ -38,10 +38,9 @@ public class Config {
 				// Derives the field name from the setter, e.g. "setUserName" gives "userName".
 				name = name.substring(3, 4).toLowerCase() + (name.length() > 4?name.substring(4):"");
 				try {
-					Field f = null;
 					// Only setters whose field is declared directly in c are kept; a missing field
 					// throws and the method is skipped.
-					f = c.getDeclaredField(name);
+					Field f = c.getDeclaredField(name);
 					if(f != null)
 						r.add(m[i]);
 				} catch(Exception e) {}
@@ -76,7 +75,7 @@ public class Config {
 	
 	public static void main(String[] args) {
 		// Null works here because loadProperties only prints setter names.
-		new Config((Properties)null);
+		new Config(null);
 	}
 
 }

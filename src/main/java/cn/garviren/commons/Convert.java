@@ -42,7 +42,7 @@ public class Convert {
 			for(int i=0;i< length;i++) {
 				// The mask stops a negative byte from sign-extending and setting every
 				// higher bit.
-				r = r | (((int)input[i+start]&mask) << (i*8));
+				r = r | ((input[i+start]&mask) << (i*8));
 			}
 			return r;
 		}

@@ -147,8 +147,7 @@ public class DecimalUtil {
 	public static BigDecimal round(Object input, int scale) {
 		// Going through toString lets a Double such as 2.345 round from its decimal text rather
 		// than its binary value.
-		BigDecimal _input = new BigDecimal(input.toString());
-		return round(_input, scale);
+		return round(new BigDecimal(input.toString()), scale);
 	}
 
 	/**

@@ -24,10 +24,9 @@ public class JsonUtil {
 	 */
 	public final static Gson g = buildGson();
 	private static Gson buildGson() {
-		Gson gson = new GsonBuilder()
+		return new GsonBuilder()
 				.registerTypeAdapter(Date.class, new DateAdapter())
 				.create();
-		return gson;
 	}
 	
 	/**
@@ -46,7 +45,6 @@ public class JsonUtil {
 	 * @return JsonElement
 	 */
 	public static JsonElement parse(byte[] bytes, String charset) {
-		JsonElement result = null;
 		String response = "";
 		try {
 			// On an unsupported charset the error is printed and the empty string is parsed
@@ -55,8 +53,7 @@ public class JsonUtil {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		result = parser.parse(response);
-		return result;
+		return parser.parse(response);
 	}
 	/**
 	 * 按照utf-8字符集解析json

@@ -153,7 +153,7 @@ public class MQHelper {
 			byte[] data;
 			
 			if(messageObject instanceof JsonElement){
-				data = ((JsonElement)messageObject).toString().getBytes("UTF-8");
+				data = messageObject.toString().getBytes("UTF-8");
 			}else{
 				data = JsonUtil.g.toJson(messageObject).getBytes("UTF-8");
 			}
