@@ -67,52 +67,52 @@ public class JsonUtil {
 	/**
 	 * 将Json转化成List
 	 * @param json 
-	 * @param T Entity Class
+	 * @param clazz Entity Class
 	 * @return
 	 */
-	public static <T> List<T> toList(String json, Class<T> T) {
-		return toList(parse(json), T);
+	public static <T> List<T> toList(String json, Class<T> clazz) {
+		return toList(parse(json), clazz);
 	}
 	
 	/**
 	 * 将Json转化成List
 	 * @param el
-	 * @param T
+	 * @param clazz
 	 * @return
 	 */
-	public static <T> List<T> toList(JsonElement el, Class<T> T) {
+	public static <T> List<T> toList(JsonElement el, Class<T> clazz) {
 		// The Object cast selects the single-adapter overload; a bare null would be ambiguous with
 		// the Map overload.
-		return toList(el, T, (Object)null);
+		return toList(el, clazz, (Object)null);
 	}
 	
 	/**
 	 * 将JsonElement转化成对象列表
 	 * @param el
-	 * @param T
+	 * @param clazz
 	 * @param adapter
 	 * @return List<T>
 	 */
-	public static <T>List<T> toList(JsonElement el, Class<T> T, Object adapter) {
+	public static <T>List<T> toList(JsonElement el, Class<T> clazz, Object adapter) {
 		// The custom builder registers DateAdapter again so dates keep the shared format alongside
 		// the extra adapter.
 		Gson gson = adapter == null 
 				? g 
 				: new GsonBuilder()
 				.registerTypeAdapter(Date.class, new DateAdapter())
-				.registerTypeAdapter(T, adapter)
+				.registerTypeAdapter(clazz, adapter)
 				.create();
-		return toList(gson, el, T);
+		return toList(gson, el, clazz);
 	}
 	
 	/**
 	 * 将JsonElement转化成对象列表
 	 * @param el
-	 * @param T
+	 * @param clazz
 	 * @param adapters
 	 * @return List<T>
 	 */	
-	public static <T>List<T> toList(JsonElement el, Class<T> T, Map<Class<?>,Object> adapters) {
+	public static <T>List<T> toList(JsonElement el, Class<T> clazz, Map<Class<?>,Object> adapters) {
 		Gson gson = null;
 		if(adapters == null || adapters.size() < 1)
 			gson = g;
@@ -124,22 +124,22 @@ public class JsonUtil {
 			}
 			gson = builder.create();
 		}
-		return toList(gson, el, T);
+		return toList(gson, el, clazz);
 	}
 		
 	/**
 	 * 将JsonElement转化成对象列表
 	 * @param el
-	 * @param T
+	 * @param clazz
 	 * @param gson
 	 * @return List<T>
 	 */
-	public static <T>List<T> toList(Gson gson, JsonElement el, Class<T> T) {
+	public static <T>List<T> toList(Gson gson, JsonElement el, Class<T> clazz) {
 		List<T> list = new ArrayList<T>();
 		// el must be a JSON array, or getAsJsonArray throws IllegalStateException; element-wise
 		// conversion lets a plain Class<T> produce a typed list.
 		for(JsonElement _el : el.getAsJsonArray()) {
-			list.add(gson.fromJson(_el, T));
+			list.add(gson.fromJson(_el, clazz));
 		}
 		return list;
 	}
@@ -147,31 +147,31 @@ public class JsonUtil {
 	/**
 	 * 将Json转化成对象
 	 * @param json
-	 * @param E
+	 * @param clazz
 	 * @return E Entity
 	 */
-	public static <E> E toEntity(String json, Class<E> E) {
-		return toEntity(g, parse(json), E);
+	public static <E> E toEntity(String json, Class<E> clazz) {
+		return toEntity(g, parse(json), clazz);
 	}
 	
 	/**
 	 * 将JsonElement转化成对象
 	 * @param el
-	 * @param E
+	 * @param clazz
 	 * @return E Entity
 	 */
-	public static <E> E toEntity(JsonElement el, Class<E> E) {
-		return toEntity(g, el, E);
+	public static <E> E toEntity(JsonElement el, Class<E> clazz) {
+		return toEntity(g, el, clazz);
 	}
 	
 	/**
 	 * 将JsonElement转化成对象
 	 * @param el
-	 * @param E
+	 * @param clazz
 	 * @return E Entity
 	 */
-	public static <E> E toEntity(Gson gson, JsonElement el, Class<E> E) {
-		return gson.fromJson(el, E);
+	public static <E> E toEntity(Gson gson, JsonElement el, Class<E> clazz) {
+		return gson.fromJson(el, clazz);
 	}
 
 }
